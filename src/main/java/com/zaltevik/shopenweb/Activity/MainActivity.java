@@ -36,6 +36,7 @@ import com.zaltevik.shopenweb.JaveBean.SQL.MarkBeanSqlUtil;
 import com.zaltevik.shopenweb.JaveBean.SQL.SearchBean;
 import com.zaltevik.shopenweb.JaveBean.SQL.SearchBeanSqlUtil;
 import com.zaltevik.shopenweb.JaveBean.SQL.UrlBean;
+import com.zaltevik.shopenweb.MyWeb.MarkAdatper;
 import com.zaltevik.shopenweb.MyWeb.SearchEnum;
 import com.zaltevik.shopenweb.R;
 import com.zaltevik.shopenweb.Util.ActivityUtil;
@@ -73,6 +74,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private ImageView mBtSearchCamera;
     private TextView mBtSearch;
     private GridView mIdGridview;
+    private GridView mIdMarkGridview;
     //侧边栏
     private RoundedImageView mIdLogo;
     private MyNameDetailView mIdBtQuetion;
@@ -209,6 +211,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             mBtSearchEdit.setHint("使用" + h.getHttpName() + "进行搜索");
         }
         showFastListView();
+        mIdMarkGridview.setAdapter(new MarkAdatper(this, MarkBeanSqlUtil.getInstance().searchAll()));
     }
 
     /**
@@ -231,6 +234,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         mBtSearchCamera = (ImageView) findViewById(R.id.bt_search_camera);
         mBtSearch = (TextView) findViewById(R.id.bt_search);
         mIdGridview = (GridView) findViewById(R.id.id_gridview);
+        mIdMarkGridview = (GridView) findViewById(R.id.id_mark_gridview);
 
         mIdLogo = (RoundedImageView) findViewById(R.id.id_logo);
         mIdBtQuetion = (MyNameDetailView) findViewById(R.id.id_bt_quetion);

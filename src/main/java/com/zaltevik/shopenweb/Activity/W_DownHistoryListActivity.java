@@ -115,8 +115,8 @@ public class W_DownHistoryListActivity extends BaseActivity {
                 IdDel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Removes the row from the in-memory list only; the store still holds it,
-                        // so it comes back on the next reload or resume.
+                        // Removes the row from the store and from the in-memory list.
+                        DownBeanSqlUtil.getInstance().delByID(downBean.getDownID());
                         mDownBeanList.remove(position);
                         notifyDataSetChanged();
                     }

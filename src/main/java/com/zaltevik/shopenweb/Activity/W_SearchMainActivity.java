@@ -248,6 +248,7 @@ public class W_SearchMainActivity extends BaseActivity implements View.OnClickLi
 
         mIdSearchIcon.setOnClickListener(this);
         mBtSearchClear.setOnClickListener(this);
+        mBtSearch.setOnClickListener(this);
         mSearchList.setOnClickListener(this);
     }
 

@@ -118,8 +118,8 @@ public class WebListActivity_Fragment extends Fragment implements View.OnClickLi
     }
 
     private void loadURL() {
-        // mContext is cast to Activity here and to MainActivity and WebListActivity elsewhere, so
-        // the context passed in must be the hosting activity.
+        // mContext is cast to Activity here and to WebListActivity elsewhere, so the context passed
+        // in must be the hosting activity.
         Activity context = (Activity) mContext;
         mIdYywebview.init(context, mUrl, new YYWebView.OnWebListener() {
             @Override
@@ -172,7 +172,7 @@ public class WebListActivity_Fragment extends Fragment implements View.OnClickLi
                             // is posted back to the main thread.
                             final String fileName = getFileName(url);
 
-                            ((MainActivity) mContext).runOnUiThread(new Runnable() {
+                            ((Activity) mContext).runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     YYPickSDK.getInstance(mContext).choseFolder(new YYPickSDK.OnFolderListener() {

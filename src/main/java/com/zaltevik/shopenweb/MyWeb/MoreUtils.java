@@ -195,10 +195,8 @@ public class MoreUtils {
                                 @Override
                                 public void result(boolean ok, String msg, Bitmap mBitmap) {
                                     if (ok) {
-                                        // Saves and shares the original bitmap passed into this
-                                        // method; the cropped mBitmap from the callback is not
-                                        // used.
-                                        String s3 = ImgUtil.saveBitmpToAPPFileJPG(bitmap, TimeUtils.createID());
+                                        // Saves and shares the cropped mBitmap from the callback.
+                                        String s3 = ImgUtil.saveBitmpToAPPFileJPG(mBitmap, TimeUtils.createID());
                                         share(s3);
                                     }
                                 }

@@ -1,0 +1,5 @@
+package com.zaltevik.shopenweb.AD;
+
+public interface OnBasicListener {
+    void result(boolean whether, String filePath);
+}
