@@ -208,8 +208,8 @@ public class W_SearchWebHistoryListActivity extends BaseActivity {
                 @Override
                 public void onClick(View v) {
                     // Started from the application context, so FLAG_ACTIVITY_NEW_TASK is required;
-                    // CLEAR_TOP reuses an existing FastWebViewActivity in the task.
-                    Intent webViewIntent = new Intent(MyApp.getInstance(), FastWebViewActivity.class);
+                    // CLEAR_TOP reuses an existing W_SearchWebViewActivity in the task.
+                    Intent webViewIntent = new Intent(MyApp.getInstance(), W_SearchWebViewActivity.class);
                     webViewIntent.putExtra("title", webBean.getWebName());
                     webViewIntent.putExtra("url", webBean.getDonwUrl());
                     webViewIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -231,6 +231,7 @@ public class W_SearchWebHistoryListActivity extends BaseActivity {
                 @Override
                 public void onClick(View v) {
                     // The shown list may be a filtered copy, so remove the bean itself from both lists
+                    WebBeanSqlUtil.getInstance().delByID(webBean.getWebID());
                     mWebBeanList.remove(webBean);
                     // With no filter active both names point to the same list, and removing twice
                     // would be redundant.

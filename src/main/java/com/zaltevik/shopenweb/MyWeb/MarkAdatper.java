@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.zaltevik.shopenweb.AD.ADSDK;
-import com.zaltevik.shopenweb.Activity.FastWebViewActivity;
+import com.zaltevik.shopenweb.Activity.W_SearchWebViewActivity;
 import com.zaltevik.shopenweb.JaveBean.SQL.MarkBean;
 import com.zaltevik.shopenweb.JaveBean.SQL.MarkBeanSqlUtil;
 import com.zaltevik.shopenweb.R;
@@ -254,7 +254,7 @@ public class MarkAdatper extends BaseAdapter {
     }
 
     private void jumUrl(MarkBean markBean) {
-        mIntent = new Intent(mContext, FastWebViewActivity.class);
+        mIntent = new Intent(mContext, W_SearchWebViewActivity.class);
         mIntent.putExtra("title", markBean.getMarkName());
         mIntent.putExtra("url", markBean.getMarkUrl());
         mContext.startActivity(mIntent);

@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.net.http.SslError;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.webkit.DownloadListener;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -66,6 +67,12 @@ public class YYWebView extends LinearLayout {
                 .loadUrl(mUrl);
 
         webView = byWebView.getWebView();
+        webView.setDownloadListener(new DownloadListener() {
+            @Override
+            public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
+                mOnWebListener.onDownloadStart(url);
+            }
+        });
         perUA();
     }
 
