@@ -1,32 +1,44 @@
 package com.zaltevik.shopenweb;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.pm.ApplicationInfo;
-import android.os.Looper;
 import android.widget.GridView;
 
 import com.zaltevik.shopenweb.Activity.MainActivity;
+import com.zaltevik.shopenweb.JaveBean.SQL.FastBeanSqlUtil;
 import com.zaltevik.shopenweb.JaveBean.SQL.HttpBeanSqlUtil;
+import com.zaltevik.shopenweb.JaveBean.SQL.MarkBeanSqlUtil;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
-@RunWith(RobolectricTestRunner.class)
-public class MainActivityTest {
+public class MainActivityTest extends AppTest {
+
+    /** Starts the home screen and waits for the first-launch seeding to show. */
+    static MainActivity startSeeded() throws Exception {
+        final MainActivity a = start(MainActivity.class);
+        waitFor(() -> ((GridView) a.findViewById(R.id.id_gridview)).getAdapter().getCount() == 2);
+        return a;
+    }
+
     @Test
-    public void firstLaunchSeeds() throws Exception {
-        RuntimeEnvironment.getApplication().getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
-        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
-        Thread.sleep(2000);
-        shadowOf(Looper.getMainLooper()).idle();
-        MainActivity a = c.get();
+    public void firstLaunchSeedsEnginesBookmarksAndTheBatchOpenExample() throws Exception {
+        MainActivity a = startSeeded();
         assertEquals(18, HttpBeanSqlUtil.getInstance().searchAll().size());
-        assertEquals(2, ((GridView) a.findViewById(R.id.id_gridview)).getAdapter().getCount());
+        assertEquals(4, MarkBeanSqlUtil.getInstance().searchAll().size());
+        assertEquals("批量打开示例", FastBeanSqlUtil.getInstance().searchAll().get(0).getFastName());
+        a.onResume();
+        // four bookmarks and the add tile
+        assertEquals(5, ((GridView) a.findViewById(R.id.id_mark_gridview)).getAdapter().getCount());
+        assertFalse(a.isFinishing());
+    }
+
+    @Test
+    public void aStartNeitherDebuggableNorSignedEnds() {
+        app.getApplicationInfo().flags &= ~ApplicationInfo.FLAG_DEBUGGABLE;
+        MainActivity a = start(MainActivity.class);
+        assertTrue(a.isFinishing());
     }
 }
