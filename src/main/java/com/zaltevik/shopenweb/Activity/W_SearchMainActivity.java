@@ -230,6 +230,12 @@ public class W_SearchMainActivity extends BaseActivity implements View.OnClickLi
         public Fragment getItem(int position) {
             return mFragments.get(position);
         }
+
+        // Rebuilt tabs get new ids, so the pager does not reuse the old engines' fragments.
+        @Override
+        public long getItemId(int position) {
+            return mFragments.get(position).hashCode();
+        }
     }
 
 
@@ -324,6 +330,7 @@ public class W_SearchMainActivity extends BaseActivity implements View.OnClickLi
             // setViewPager reaches existing fragments here, so it only rebuilds tabs when
             // mFragments is null.
             mIdFragmentLayout.setVisibility(View.VISIBLE);
+            mKeyword = keyword;
             setViewPager(keyword);
         }
     }
