@@ -14,6 +14,8 @@ import com.youyi.yyviewsdklibrary.Dialog.util.ToastUtil;
 import com.youyi.yyviewsdklibrary.View.TitleBarView;
 import com.youyi.yyviewsdklibrary.View.roundedimageview.RoundedImageView;
 
+import java.util.List;
+
 /**
  * Adds a search engine: a name, an address with %s where the keyword goes, and an icon. It is
  * stored shown and sorted last.
@@ -79,7 +81,10 @@ public class HttpAddActivity extends BaseActivity {
             ToastUtil.warning("网址中请用%s代替搜索词！");
             return;
         }
-        HttpBeanSqlUtil.getInstance().add(new HttpBean(null, TimeUtils.createID(), name, "", url, mIconString, HttpBeanSqlUtil.getInstance().searchAll().size(), true, true, TimeUtils.getCurrentTime()));
+        // After a delete the sort values have gaps, so the count may not be past the last one.
+        List<HttpBean> all = HttpBeanSqlUtil.getInstance().searchAll();
+        int sort = all.isEmpty() ? 0 : all.get(all.size() - 1).getSort() + 1;
+        HttpBeanSqlUtil.getInstance().add(new HttpBean(null, TimeUtils.createID(), name, "", url, mIconString, sort, true, true, TimeUtils.getCurrentTime()));
         ToastUtil.success("添加成功！");
         finish();
     }
