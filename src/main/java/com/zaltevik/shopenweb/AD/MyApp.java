@@ -5,7 +5,9 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.bumptech.glide.request.target.ViewTarget;
 import com.youyi.yyviewsdklibrary.Dialog.util.ToastUtil;
+import com.zaltevik.shopenweb.R;
 import com.zaltevik.shopenweb.JaveBean.SQL.DownBeanSqlUtil;
 import com.zaltevik.shopenweb.JaveBean.SQL.FastBeanSqlUtil;
 import com.zaltevik.shopenweb.JaveBean.SQL.HttpBeanSqlUtil;
@@ -24,6 +26,11 @@ public class MyApp extends Application {
     private static MyApp mInstance;
     public boolean mHasInit;
     private final List<Activity> mActivityList = new ArrayList<>();
+
+    static {
+        // Glide 4.9 keeps its request in a view's plain tag, which the image list uses for its bitmaps
+        ViewTarget.setTagId(R.id.glide_custom_view_target_tag);
+    }
 
     public static Context getContext() {
         return mInstance;

@@ -141,7 +141,7 @@ public class W_SearchSaveImgListActivity extends BaseActivity{
                             file.mkdirs();
                             f.createNewFile();
                         }
-                        noticSystem(ImgUtil.saveBitmpToFile(bitmap, f));
+                        noticSystem(ImgUtil.saveBitmpToFilePng(bitmap, f));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
