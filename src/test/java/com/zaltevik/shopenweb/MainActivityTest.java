@@ -41,6 +41,13 @@ public class MainActivityTest extends AppTest {
         MainActivity a = startSeeded();
         assertEquals(18, HttpBeanSqlUtil.getInstance().searchAll().size());
         assertEquals(4, MarkBeanSqlUtil.getInstance().searchAll().size());
+        // every engine and bookmark icon decoded to a stored bitmap
+        for (com.zaltevik.shopenweb.JaveBean.SQL.HttpBean h : HttpBeanSqlUtil.getInstance().searchAll()) {
+            assertTrue(h.getHttpName(), h.getImg().length() > 0);
+        }
+        for (com.zaltevik.shopenweb.JaveBean.SQL.MarkBean m : MarkBeanSqlUtil.getInstance().searchAll()) {
+            assertTrue(m.getMarkName(), m.getImg().length() > 0);
+        }
         assertEquals("批量打开示例", FastBeanSqlUtil.getInstance().searchAll().get(0).getFastName());
         a.onResume();
         // four bookmarks and the add tile
