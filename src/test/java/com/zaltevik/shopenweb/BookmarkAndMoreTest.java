@@ -24,7 +24,9 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.zaltevik.shopenweb.Activity.MainActivity;
+import com.zaltevik.shopenweb.Activity.W_DownHistoryListActivity;
 import com.zaltevik.shopenweb.Activity.W_SearchMainActivity;
+import com.zaltevik.shopenweb.Activity.W_SearchWebHistoryListActivity;
 import com.zaltevik.shopenweb.Activity.W_SearchSaveImgListActivity;
 import com.zaltevik.shopenweb.Activity.W_SearchWebViewActivity;
 import com.zaltevik.shopenweb.JaveBean.SQL.HttpBean;
@@ -227,6 +229,11 @@ public class BookmarkAndMoreTest extends AppTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals(PAGE, send.getStringExtra(Intent.EXTRA_TEXT));
+        // the two record lists
+        more(root, "下载记录");
+        assertEquals(W_DownHistoryListActivity.class.getName(), nextStarted(page).getComponent().getClassName());
+        more(root, "历史记录");
+        assertEquals(W_SearchWebHistoryListActivity.class.getName(), nextStarted(page).getComponent().getClassName());
         // user agent
         more(root, "切换UA");
         pickItem(UAEnum.PC.ordinal());
