@@ -24,6 +24,7 @@ import com.zaltevik.shopenweb.Activity.MainActivity;
 import com.zaltevik.shopenweb.JaveBean.SQL.FastBeanSqlUtil;
 import com.zaltevik.shopenweb.JaveBean.SQL.HttpBeanSqlUtil;
 import com.zaltevik.shopenweb.JaveBean.SQL.MarkBeanSqlUtil;
+import com.zaltevik.shopenweb.Util.DataUtil;
 
 import org.junit.Test;
 
@@ -56,10 +57,12 @@ public class MainActivityTest extends AppTest {
     }
 
     @Test
-    public void aStartNeitherDebuggableNorSignedEnds() {
+    public void aStartNeitherDebuggableNorSignedEnds() throws Exception {
         app.getApplicationInfo().flags &= ~ApplicationInfo.FLAG_DEBUGGABLE;
         MainActivity a = start(MainActivity.class);
         assertTrue(a.isFinishing());
+        // the first-launch seeding that this start began must not write into the next test's database
+        waitFor(() -> !DataUtil.getFisrtData(app));
     }
 
     @Test

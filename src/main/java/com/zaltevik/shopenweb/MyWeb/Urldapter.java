@@ -5,6 +5,7 @@ import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.helper.ItemTouchHelper;
+import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -100,7 +101,7 @@ public class Urldapter extends RecyclerView.Adapter{
     }
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View inflate = View.inflate(MyApp.getContext(), R.layout.item_fast_url, null);
+        View inflate = LayoutInflater.from(MyApp.getContext()).inflate(R.layout.item_fast_url, parent, false);
         return new ActionViewHolder(inflate);
     }
 
