@@ -240,7 +240,7 @@ public class BookmarkAndMoreTest extends AppTest {
         assertEquals(UAEnum.PC, yy.getUA());
         assertEquals(UAEnum.PC.getValue(), web.getSettings().getUserAgentString());
         assertEquals(PAGE, shadowOf(web).getLastLoadedUrl());
-        // page images, as the injected script reports them
+        // page images, as the injected script reports them: two PNGs and a GIF
         MyJavascriptInterface js = (MyJavascriptInterface) shadowOf(web).getJavascriptInterface("injectedObject");
         File dir = app.getCacheDir();
         for (int i = 1; i <= 2; i++) {
@@ -250,6 +250,9 @@ public class BookmarkAndMoreTest extends AppTest {
             }
             js.loadImageUrl(Uri.fromFile(f).toString());
         }
+        File gif = new File(dir, "img3.gif");
+        java.nio.file.Files.write(gif.toPath(), android.util.Base64.decode("R0lGODlhAQABAIAAAP8AAAAAACH5BAAAAAAALAAAAAABAAEAAAICRAEAOw==", 0));
+        js.loadImageUrl(Uri.fromFile(gif).toString());
         more(root, "网页图片");
         Intent next = nextStarted(page);
         assertEquals(W_SearchSaveImgListActivity.class.getName(), next.getComponent().getClassName());
@@ -257,17 +260,45 @@ public class BookmarkAndMoreTest extends AppTest {
         idle();
         final W_SearchSaveImgListActivity list = ctl.get();
         final GridView g = list.findViewById(R.id.id_gridview);
-        waitFor(() -> g.getChildCount() == 2 && g.getChildAt(0).findViewById(R.id.id_img).getTag() instanceof Bitmap
-                && g.getChildAt(1).findViewById(R.id.id_img).getTag() instanceof Bitmap);
-        for (int i = 0; i < 2; i++) g.getChildAt(i).findViewById(R.id.id_chose).performClick();
-        assertEquals("(2/2)", ((TextView) list.findViewById(R.id.id_num)).getText().toString());
-        ((ViewGroup) list.findViewById(R.id.id_title_bar)).getChildAt(2).performClick();
+        waitFor(() -> g.getChildCount() == 3 && g.getChildAt(0).findViewById(R.id.id_img).getTag() instanceof Bitmap
+                && g.getChildAt(1).findViewById(R.id.id_img).getTag() instanceof Bitmap
+                && g.getChildAt(2).findViewById(R.id.id_img).getTag() instanceof Bitmap);
+        for (int i = 0; i < 3; i++) g.getChildAt(i).findViewById(R.id.id_chose).performClick();
+        assertEquals("(3/3)", ((TextView) list.findViewById(R.id.id_num)).getText().toString());
+        // the grid built again (back to the screen) still shows every image ticked
+        ctl.pause().resume();
+        final int ticked = BitmapFactory.decodeResource(app.getResources(), R.drawable._img_chose).getPixel(24, 24);
+        waitFor(() -> {
+            for (int i = 0; i < 3; i++) {
+                android.graphics.drawable.Drawable d = ((android.widget.ImageView) g.getChildAt(i).findViewById(R.id.id_chose)).getDrawable();
+                if (!(d instanceof android.graphics.drawable.BitmapDrawable)) return false;
+                Bitmap b = ((android.graphics.drawable.BitmapDrawable) d).getBitmap();
+                if (b.getPixel(b.getWidth() / 2, b.getHeight() / 2) != ticked) return false;
+            }
+            return true;
+        });
+        assertEquals("(3/3)", ((TextView) list.findViewById(R.id.id_num)).getText().toString());
+        // a folder that cannot be written: the screen says so and stays
+        File pics = new File(Environment.getExternalStorageDirectory(), "Pics");
+        assertTrue(pics.mkdir());
+        View save = ((ViewGroup) list.findViewById(R.id.id_title_bar)).getChildAt(2);
+        save.performClick();
+        idle();
+        android.widget.ListView folders = (android.widget.ListView) ((ViewGroup) lastDialog().findViewById(android.R.id.custom)).getChildAt(0);
+        folders.performItemClick(null, 0, 0);
+        assertTrue(pics.delete());
+        assertTrue(pics.createNewFile());
+        pickButton(AlertDialog.BUTTON_POSITIVE);
+        waitFor(() -> "保存失败！".equals(lastToast()));
+        assertFalse(list.isFinishing());
+        assertTrue(pics.delete());
+        save.performClick();
         idle();
         pickButton(AlertDialog.BUTTON_POSITIVE);
         waitFor(list::isFinishing);
         assertEquals("保存成功！", lastToast());
         File[] saved = filesIn(Environment.getExternalStorageDirectory(), ".png");
-        assertEquals(2, saved.length);
+        assertEquals(3, saved.length);
         for (File f : saved) {
             assertNotNull(BitmapFactory.decodeFile(f.getPath()));
             assertEquals("\u0089PNG", new String(java.nio.file.Files.readAllBytes(f.toPath()), 0, 4, "ISO-8859-1"));

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.helper.CompatItemTouchHelper;
@@ -31,6 +33,7 @@ import com.zaltevik.shopenweb.JaveBean.SQL.HttpBeanSqlUtil;
 import com.zaltevik.shopenweb.JaveBean.SQL.MarkBean;
 import com.zaltevik.shopenweb.JaveBean.SQL.MarkBeanSqlUtil;
 import com.zaltevik.shopenweb.JaveBean.SQL.UrlBean;
+import com.zaltevik.shopenweb.Util.ImgUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -237,6 +240,20 @@ public class EngineSettingsTest extends AppTest {
         HttpBean b = H.searchAll().get(1);
         assertEquals(asList("Bee", "https://bee.test/s?wd=%s"), asList(b.getHttpName(), b.getUrl()));
         assertEquals(asList("A", "Bee"), names(H.searchAll()));
+    }
+
+    @Test
+    public void anEditedIconKeepsItsTransparency() {
+        Bitmap icon = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        for (int x = 30; x < 70; x++) for (int y = 30; y < 70; y++) icon.setPixel(x, y, Color.RED);
+        H.add(new HttpBean(null, "hA", "A", "", "https://A.test/?q=%s", ImgUtil.bitmapToString(icon), 0, true, true, "t"));
+        longPressPick(row(start(WebListSetActivity.class), 0), 1);
+        ((ViewGroup) lastDialog().findViewById(R.id.dialog_menu_list)).getChildAt(3).performClick(); // 编辑图片
+        idle();
+        Bitmap edited = ImgUtil.stringToBitMap(H.searchAll().get(0).getImg());
+        assertEquals(100, edited.getWidth());
+        assertEquals(0, Color.alpha(edited.getPixel(0, 0)));
+        assertEquals(Color.RED, edited.getPixel(50, 50));
     }
 
     @Test

@@ -26,7 +26,10 @@ import com.zaltevik.shopenweb.JaveBean.SQL.HttpBeanSqlUtil;
 import com.zaltevik.shopenweb.JaveBean.SQL.MarkBeanSqlUtil;
 import com.zaltevik.shopenweb.Util.DataUtil;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class MainActivityTest extends AppTest {
 
@@ -54,6 +57,15 @@ public class MainActivityTest extends AppTest {
         // four bookmarks and the add tile
         assertEquals(5, ((GridView) a.findViewById(R.id.id_mark_gridview)).getAdapter().getCount());
         assertFalse(a.isFinishing());
+    }
+
+    @Test
+    public void aClosedHomeScreenNoLongerTakesEvents() throws Exception {
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> !DataUtil.getFisrtData(app));
+        assertTrue(EventBus.getDefault().isRegistered(c.get()));
+        c.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(c.get()));
     }
 
     @Test

@@ -153,6 +153,11 @@ public class SearchScreenTest extends AppTest {
         assertEquals(UAEnum.PC, yy.getUA());
         assertEquals(UAEnum.PC.getValue(), wv.getSettings().getUserAgentString());
         assertEquals(page, sw.getLastLoadedUrl());
+        // one made in code holds its page too
+        YYWebView own = new YYWebView(a);
+        own.init(a, "https://h/own", yy.mOnWebListener);
+        assertEquals("https://h/own", shadowOf(web(own)).getLastLoadedUrl());
+        assertEquals(UAEnum.PC.getValue(), web(own).getSettings().getUserAgentString());
     }
 
     @Test
@@ -198,6 +203,11 @@ public class SearchScreenTest extends AppTest {
         search(a, "dog");
         assertEquals("dog", searches().get(0));
         assertTabs(a, "dog");
+        // recreated by the system (e.g. turned): the tabs are built again from the keyword it was opened with
+        c.recreate();
+        idle();
+        assertEquals(2, c.get().getSupportFragmentManager().getFragments().size());
+        assertTabs(c.get(), "cat");
     }
 
     @Test

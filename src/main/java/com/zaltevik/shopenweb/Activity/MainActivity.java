@@ -214,6 +214,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         mIdMarkGridview.setAdapter(new MarkAdatper(this, MarkBeanSqlUtil.getInstance().searchAll()));
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Registered in onCreate; a finished screen gets no more events.
+        EventBus.getDefault().unregister(this);
+    }
+
     /**
      * Builds a new adapter from a fresh query rather than notifying the old one, so outside edits
      * to the stored entries appear.

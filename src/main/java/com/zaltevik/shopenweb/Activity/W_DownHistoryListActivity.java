@@ -115,10 +115,14 @@ public class W_DownHistoryListActivity extends BaseActivity {
                 IdDel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Removes the row from the store and from the in-memory list.
+                        // Removes the row from the store and from the in-memory list; the empty
+                        // view shows once the last row is gone.
                         DownBeanSqlUtil.getInstance().delByID(downBean.getDownID());
                         mDownBeanList.remove(position);
                         notifyDataSetChanged();
+                        if (mDownBeanList.isEmpty()) {
+                            mIdEmpty.setVisibility(View.VISIBLE);
+                        }
                     }
                 });
             }
@@ -163,7 +167,7 @@ public class W_DownHistoryListActivity extends BaseActivity {
         String type = split[split.length - 1];
         if (type.equals("txt")) {
             Glide.with(this).load(R.drawable.aicon_file_txt).into(IdImg);
-        } else if (type.equals("jpg") | type.equals("png") | type.equals("jpge") | type.equals("gif") | type.equals("bmp")) {
+        } else if (type.equals("jpg") | type.equals("png") | type.equals("jpeg") | type.equals("gif") | type.equals("bmp")) {
             Glide.with(this).load(R.drawable.aicon_file_photo).into(IdImg);
         } else if (type.equals("pdf")) {
             Glide.with(this).load(R.drawable.aicon_file_pdf).into(IdImg);
@@ -173,9 +177,9 @@ public class W_DownHistoryListActivity extends BaseActivity {
             Glide.with(this).load(R.drawable.aicon_file_excel).into(IdImg);
         } else if (type.equals("zip") | type.equals("rar")) {
             Glide.with(this).load(R.drawable.aicon_file_zip).into(IdImg);
-        } else if (type.equals("mp3") | type.equals("avi")) {
+        } else if (type.equals("mp3")) {
             Glide.with(this).load(R.drawable.aicon_file_music).into(IdImg);
-        } else if (type.equals("mp4") | type.equals("rmvb")) {
+        } else if (type.equals("mp4") | type.equals("rmvb") | type.equals("avi")) {
             Glide.with(this).load(R.drawable.aicon_file_video).into(IdImg);
         } else if (type.equals("apk")) {
             Glide.with(this).load(R.drawable.aicon_file_apk).into(IdImg);

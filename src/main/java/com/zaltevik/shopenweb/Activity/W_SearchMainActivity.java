@@ -62,6 +62,11 @@ public class W_SearchMainActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // After a recreation the system brings back the pages of the tabs built before. They hold
+        // no engine and the tabs are built anew below, so they are dropped before they make views.
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+        }
         setContentView(R.layout.ttt_search_main);
         initView();
 

@@ -291,6 +291,7 @@ public class W_SearchMainActivity_Fragment extends Fragment implements View.OnCl
                 final Response response = client.newCall(request).execute();
                 //获取响应地址
                 HttpUrl url = response.request().url();
+                response.close();
                 if (url != null){
                     fileName = url.toString().substring(url.toString().lastIndexOf("/") + 1);
                 }

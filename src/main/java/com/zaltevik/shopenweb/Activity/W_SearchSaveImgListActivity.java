@@ -41,9 +41,9 @@ import com.youyi.yyviewsdklibrary.YYSDK;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
@@ -62,10 +62,11 @@ public class W_SearchSaveImgListActivity extends BaseActivity{
     GridView mIdGridview;
 
     /**
-     * This holds the decoded bitmaps that Glide loaded, taken from each image view's tag.
-     * Membership depends on the Bitmap object itself, not on the URL.
+     * The ticked images: each cell's URL with the decoded bitmap that Glide loaded for it, taken
+     * from the image view's tag. A rebuilt cell finds its tick by its URL; the background save
+     * reads it while the user may still tick.
      */
-    private Set<Bitmap> mChoseImg;
+    private Map<String, Bitmap> mChoseImg;
     private int mColumnNum;
     private int mColumnWidth;
     private ImgAdater mImgAdater;
@@ -77,9 +78,9 @@ public class W_SearchSaveImgListActivity extends BaseActivity{
         initView();
         setTitle();
 
-        // onResume always runs after onCreate, so the set exists before showListView reads its
-        // size.
-        mChoseImg = new HashSet<>();
+        // onResume always runs after onCreate, so the selection exists before showListView reads
+        // its size.
+        mChoseImg = new ConcurrentHashMap<>();
     }
 
     private void setTitle(){
@@ -124,14 +125,15 @@ public class W_SearchSaveImgListActivity extends BaseActivity{
     }
 
     /**
-     * Saving runs in the background. An image that fails is logged and skipped. The success toast
-     * and finish() run even if some or all images failed.
+     * Saving runs in the background. An image that fails is logged and skipped; the screen then
+     * stays open with an error toast, and only a save of every image shows success and finishes.
      */
     private void saveAllImg(final String folder){
         BackgroundExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                for (Bitmap bitmap : mChoseImg){
+                boolean allSaved = true;
+                for (Bitmap bitmap : mChoseImg.values()){
                     try {
                         // Each file gets a new ID-based name plus ".png", so a save never
                         // overwrites an earlier one.
@@ -144,12 +146,18 @@ public class W_SearchSaveImgListActivity extends BaseActivity{
                         noticSystem(ImgUtil.saveBitmpToFilePng(bitmap, f));
                     } catch (Exception e) {
                         e.printStackTrace();
+                        allSaved = false;
                     }
                 }
 
+                final boolean saved = allSaved;
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (!saved) {
+                            ToastUtil.err("保存失败！");
+                            return;
+                        }
                         ToastUtil.success("保存成功！");
                         finish();
                     }
@@ -207,6 +215,7 @@ public class W_SearchSaveImgListActivity extends BaseActivity{
                 final Response response = client.newCall(request).execute();
                 //获取响应地址
                 HttpUrl url = response.request().url();
+                response.close();
                 if (url != null){
                     fileName = url.toString().substring(url.toString().lastIndexOf("/") + 1);
                 }
@@ -338,9 +347,9 @@ public class W_SearchSaveImgListActivity extends BaseActivity{
 
                 @Override
                 public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                    // This assumes Glide delivers a BitmapDrawable. The bitmap is kept in the tag
-                    // so the tick button can add it to the selection.
-                    Bitmap bitmap = ((BitmapDrawable)resource).getBitmap();
+                    // A GIF or another drawable that is no BitmapDrawable is drawn into a bitmap.
+                    // The bitmap is kept in the tag so the tick button can add it to the selection.
+                    Bitmap bitmap = resource instanceof BitmapDrawable ? ((BitmapDrawable)resource).getBitmap() : ImgUtil.drawableToBitamp(resource);
                     img.setTag(bitmap);
                     return false;
                 }
@@ -354,7 +363,7 @@ public class W_SearchSaveImgListActivity extends BaseActivity{
             });
 
 
-            if (mChoseImg.contains(url)){
+            if (mChoseImg.containsKey(url)){
                 Glide.with(W_SearchSaveImgListActivity.this).load(R.drawable._img_chose).into(chose);
             }else {
                 Glide.with(W_SearchSaveImgListActivity.this).load(R.drawable._img_unchose).into(chose);
@@ -364,13 +373,13 @@ public class W_SearchSaveImgListActivity extends BaseActivity{
                 @Override
                 public void onClick(View view) {
                     // Ticking toggles the bitmap stored in the tag and keeps the counter in step
-                    // with the selection.
+                    // with the selection; an image still loading has no bitmap to tick yet.
                     Bitmap bitmap = (Bitmap) img.getTag();
-                    if (mChoseImg.contains(bitmap)){
-                        mChoseImg.remove(bitmap);
+                    if (mChoseImg.containsKey(url)){
+                        mChoseImg.remove(url);
                         Glide.with(W_SearchSaveImgListActivity.this).load(R.drawable._img_unchose).into(chose);
-                    } else {
-                        mChoseImg.add(bitmap);
+                    } else if (bitmap != null) {
+                        mChoseImg.put(url, bitmap);
                         Glide.with(W_SearchSaveImgListActivity.this).load(R.drawable._img_chose).into(chose);
                     }
                     mIdNum.setText("(" + mChoseImg.size() + "/" + MoreUtils.mImgList.size() + ")");

@@ -90,9 +90,11 @@ public class WebListActivity extends BaseActivity implements View.OnClickListene
             }
         });
 
-        // onPageSelected does not fire for the initial page, so the first entry is set here; an
-        // empty URL list makes get(0) throw.
-        mUrlBeanNow=mUrlList.get(0);
+        // onPageSelected does not fire for the initial page, so the first entry is set here; a set
+        // with no pages has none.
+        if (mUrlList.size() > 0) {
+            mUrlBeanNow=mUrlList.get(0);
+        }
         mIdViewPager.setCurrentItem(0);
 
     }

@@ -81,6 +81,23 @@ public class WebListActivity_Fragment extends Fragment implements View.OnClickLi
         return mActivity;
     }
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Recreated by the system: the page's address comes back from the saved state, the context
+        // is the new host.
+        if (mUrlBean == null && savedInstanceState != null) {
+            mContext = getActivity();
+            mUrlBean = new UrlBean(savedInstanceState.getString("url"), null, null, 0);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("url", mUrlBean.getUrl());
+    }
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -263,6 +280,7 @@ public class WebListActivity_Fragment extends Fragment implements View.OnClickLi
             try {
                 response = mOkHttpClient.newCall(request).execute();
                 HttpUrl url = response.request().url();
+                response.close();
                 if (url != null) {
                     String urlNew = url.toString();
                     fileName = urlNew.substring(urlNew.lastIndexOf("/") + 1);

@@ -175,6 +175,7 @@ public class MarkAdatper extends BaseAdapter {
                                                     ToastUtil.success("备份成功！");
                                                 } catch (Exception e) {
                                                     e.printStackTrace();
+                                                    ToastUtil.err("备份失败！");
                                                 }
                                             }
                                         }
@@ -263,7 +264,7 @@ public class MarkAdatper extends BaseAdapter {
 
     /**
      * Reads a JSON backup, stores all entries with addList, then reloads. Any error, including a
-     * malformed file, is only printed, and the toast is skipped.
+     * malformed file, is printed and shows an error toast instead of the success one.
      */
     private void relsoveFile(String s) {
         try {
@@ -277,6 +278,7 @@ public class MarkAdatper extends BaseAdapter {
             ToastUtil.success("导入成功！");
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtil.err("导入失败！");
         }
 
 

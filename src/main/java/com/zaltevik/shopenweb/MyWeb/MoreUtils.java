@@ -261,6 +261,7 @@ public class MoreUtils {
                                     ToastUtil.success("保存成功！");
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    ToastUtil.err("保存失败！");
                                 }
                             }
                         }

@@ -141,9 +141,9 @@ public class Urldapter extends RecyclerView.Adapter{
         actionViewHolder.del.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // position is the index captured when the row was bound, and notifyDataSetChanged
-                // after every change rebinds all rows with fresh indexes.
-                mList.remove(position);
+                // A drag moves rows without binding them again, so the row's own bean is removed
+                // rather than the index it was bound at.
+                mList.remove(urlBean);
                 // After a delete, sort values are renumbered 0..n-1 to follow list order, e.g.
                 // deleting index 1 of [A,B,C] leaves A=0, C=1.
                 for (int i = 0; i < mList.size(); i++) {

@@ -636,9 +636,9 @@ public class ImgUtil {
                 );
                 break;
               case 3:
-                // The current icon is first written to "temp.png" in app files so the crop tool
-                // gets a file path; each edit overwrites that file.
-                String path = saveBitmpToAPPFileJPG(ImgUtil.stringToBitMap(iconString), "temp");
+                // The current icon is first written losslessly to "temp.png" in app files, keeping
+                // its transparency, so the crop tool gets a file path; each edit overwrites that file.
+                String path = saveBitmpToAPPFilePng(ImgUtil.stringToBitMap(iconString), "temp");
                 YYCutSDK.getInstance(context).cut(path, true, YYCutSDK.CutShape.Squar, new YYCutSDK.OnYYCutListener() {
                       @Override
                       public void result(boolean isSuccess, String path, Bitmap bitmap) {
@@ -697,7 +697,7 @@ public class ImgUtil {
    * transparency is kept otherwise; a drawable with no intrinsic size (-1) cannot be drawn this
    * way.
    */
-  private static Bitmap drawableToBitamp(Drawable drawable) {
+  public static Bitmap drawableToBitamp(Drawable drawable) {
     int w = drawable.getIntrinsicWidth();
     int h = drawable.getIntrinsicHeight();
     System.out.println("Drawable转Bitmap");

@@ -33,7 +33,7 @@ public class MyIntent {
                 // not from an Activity.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 MyApp.getContext().startActivity(intent);
-            }else if ((s.equals("jpg") | s.equals("png")) || s.equals("jpge")
+            }else if ((s.equals("jpg") | s.equals("png")) || s.equals("jpeg")
                     || s.equals("gif") || s.equals("bmp")) {
                 intent = getImageFileIntent(filePath);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -54,13 +54,13 @@ public class MyIntent {
                 intent = getZipFileIntent(filePath);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 MyApp.getContext().startActivity(intent);
-            } else if (s.equals("mp3") || s.equals("avi")) {
+            } else if (s.equals("mp3")) {
                 // The audio and video getters do not set NEW_TASK themselves, so adding it here is
                 // what allows the start from the application context.
                 intent = getAudioFileIntent(filePath);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 MyApp.getContext().startActivity(intent);
-            } else if (s.equals("mp4") || s.equals("rmvb")) {
+            } else if (s.equals("mp4") || s.equals("rmvb") || s.equals("avi")) {
                 intent = getVideoFileIntent(filePath);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 MyApp.getContext().startActivity(intent);
@@ -136,8 +136,9 @@ public class MyIntent {
         Uri uri = Uri.fromFile(new File(param));
         Uri contentUri;
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
-            // Unlike installApk, no read-permission grant flag is added to this intent.
+            // As in installApk, the viewer is granted read access to the content Uri.
             contentUri = FileProvider.getUriForFile(MyApp.getContext(), MyApp.getContext().getPackageName() + ".fileprovider", new File(param));
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         } else {
             contentUri = uri;
         }
@@ -156,6 +157,7 @@ public class MyIntent {
         Uri contentUri;
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
             contentUri = FileProvider.getUriForFile(MyApp.getContext(), MyApp.getContext().getPackageName() + ".fileprovider", new File(param));
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         } else {
             contentUri = uri;
         }
@@ -173,6 +175,7 @@ public class MyIntent {
         Uri contentUri;
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
             contentUri = FileProvider.getUriForFile(MyApp.getContext(), MyApp.getContext().getPackageName() + ".fileprovider", new File(param));
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         } else {
             contentUri = uri;
         }
@@ -193,6 +196,7 @@ public class MyIntent {
         Uri contentUri;
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
             contentUri = FileProvider.getUriForFile(MyApp.getContext(), MyApp.getContext().getPackageName() + ".fileprovider", new File(param));
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         } else {
             contentUri = uri;
         }
@@ -211,6 +215,7 @@ public class MyIntent {
         Uri contentUri;
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
             contentUri = FileProvider.getUriForFile(MyApp.getContext(), MyApp.getContext().getPackageName() + ".fileprovider", new File(param));
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         } else {
             contentUri = uri;
         }
@@ -228,6 +233,7 @@ public class MyIntent {
         Uri contentUri;
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
             contentUri = FileProvider.getUriForFile(MyApp.getContext(), MyApp.getContext().getPackageName() + ".fileprovider", new File(param));
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         } else {
             contentUri = uri;
         }
@@ -245,6 +251,7 @@ public class MyIntent {
         Uri contentUri;
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
             contentUri = FileProvider.getUriForFile(MyApp.getContext(), MyApp.getContext().getPackageName() + ".fileprovider", new File(param));
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         } else {
             contentUri = uri;
         }
@@ -262,6 +269,7 @@ public class MyIntent {
         Uri contentUri;
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
             contentUri = FileProvider.getUriForFile(MyApp.getContext(), MyApp.getContext().getPackageName() + ".fileprovider", new File(param));
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         } else {
             contentUri = uri;
         }
@@ -279,6 +287,7 @@ public class MyIntent {
         Uri contentUri;
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
             contentUri = FileProvider.getUriForFile(MyApp.getContext(), MyApp.getContext().getPackageName() + ".fileprovider", new File(param));
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         } else {
             contentUri = uri;
         }
@@ -296,6 +305,7 @@ public class MyIntent {
         Uri contentUri;
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
             contentUri = FileProvider.getUriForFile(MyApp.getContext(), MyApp.getContext().getPackageName() + ".fileprovider", new File(param));
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         } else {
             contentUri = uri;
         }

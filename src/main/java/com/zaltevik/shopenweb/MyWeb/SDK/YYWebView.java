@@ -35,7 +35,7 @@ public class YYWebView extends LinearLayout {
     private Activity mActivity;
 
     public YYWebView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public YYWebView(Context context, AttributeSet attrs) {
@@ -47,7 +47,7 @@ public class YYWebView extends LinearLayout {
 
     }
 
-    public static OnWebListener mOnWebListener;
+    public OnWebListener mOnWebListener;
     public static OnImgListener mOnImgListener;
 
     public static void setmOnImgListener(OnImgListener onImgListener) {
@@ -318,8 +318,8 @@ public class YYWebView extends LinearLayout {
          */
         @Override
         public boolean isOpenThirdApp(String url) {
-            if (mOnWebListener != null) {
-                mOnWebListener.onUrlSchemeBack(url);
+            if (mOnWebListener != null && mOnWebListener.onUrlSchemeBack(url)) {
+                return true;
             }
             return ByWebTools.handleThirdApp(mActivity, url);
         }
