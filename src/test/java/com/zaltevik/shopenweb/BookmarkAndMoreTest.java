@@ -13,14 +13,19 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Environment;
+import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Adapter;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zaltevik.shopenweb.Activity.MainActivity;
@@ -251,7 +256,7 @@ public class BookmarkAndMoreTest extends AppTest {
             js.loadImageUrl(Uri.fromFile(f).toString());
         }
         File gif = new File(dir, "img3.gif");
-        java.nio.file.Files.write(gif.toPath(), android.util.Base64.decode("R0lGODlhAQABAIAAAP8AAAAAACH5BAAAAAAALAAAAAABAAEAAAICRAEAOw==", 0));
+        java.nio.file.Files.write(gif.toPath(), Base64.decode("R0lGODlhAQABAIAAAP8AAAAAACH5BAAAAAAALAAAAAABAAEAAAICRAEAOw==", 0));
         js.loadImageUrl(Uri.fromFile(gif).toString());
         more(root, "网页图片");
         Intent next = nextStarted(page);
@@ -270,9 +275,9 @@ public class BookmarkAndMoreTest extends AppTest {
         final int ticked = BitmapFactory.decodeResource(app.getResources(), R.drawable._img_chose).getPixel(24, 24);
         waitFor(() -> {
             for (int i = 0; i < 3; i++) {
-                android.graphics.drawable.Drawable d = ((android.widget.ImageView) g.getChildAt(i).findViewById(R.id.id_chose)).getDrawable();
-                if (!(d instanceof android.graphics.drawable.BitmapDrawable)) return false;
-                Bitmap b = ((android.graphics.drawable.BitmapDrawable) d).getBitmap();
+                Drawable d = ((ImageView) g.getChildAt(i).findViewById(R.id.id_chose)).getDrawable();
+                if (!(d instanceof BitmapDrawable)) return false;
+                Bitmap b = ((BitmapDrawable) d).getBitmap();
                 if (b.getPixel(b.getWidth() / 2, b.getHeight() / 2) != ticked) return false;
             }
             return true;
@@ -284,7 +289,7 @@ public class BookmarkAndMoreTest extends AppTest {
         View save = ((ViewGroup) list.findViewById(R.id.id_title_bar)).getChildAt(2);
         save.performClick();
         idle();
-        android.widget.ListView folders = (android.widget.ListView) ((ViewGroup) lastDialog().findViewById(android.R.id.custom)).getChildAt(0);
+        ListView folders = (ListView) ((ViewGroup) lastDialog().findViewById(android.R.id.custom)).getChildAt(0);
         folders.performItemClick(null, 0, 0);
         assertTrue(pics.delete());
         assertTrue(pics.createNewFile());

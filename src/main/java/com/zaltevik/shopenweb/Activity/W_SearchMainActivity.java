@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.ViewPager;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -64,9 +65,11 @@ public class W_SearchMainActivity extends BaseActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         // After a recreation the system brings back the pages of the tabs built before. They hold
         // no engine and the tabs are built anew below, so they are dropped before they make views.
+        FragmentTransaction restored = getSupportFragmentManager().beginTransaction();
         for (Fragment fragment : getSupportFragmentManager().getFragments()) {
-            getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+            restored.remove(fragment);
         }
+        restored.commitNow();
         setContentView(R.layout.ttt_search_main);
         initView();
 
