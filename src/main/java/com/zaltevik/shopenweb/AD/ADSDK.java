@@ -38,7 +38,7 @@ public class ADSDK {
      * left button gives up, its right one goes on and starts a new 24 hours.
      */
     public void showADWith24HourCheck(final Activity activity, final OnADActionListener listener) {
-        final android.content.SharedPreferences preferences = activity.getSharedPreferences("ADSDK", 0);
+        final android.content.SharedPreferences preferences = activity.getSharedPreferences("ADSDK", Context.MODE_PRIVATE);
         if (System.currentTimeMillis() - preferences.getLong("lastAD", 0) < DAY) {
             listener.onActionExecute(true);
             return;

@@ -263,7 +263,7 @@ public class W_SearchWebHistoryListActivity extends BaseActivity {
         } else {
 
             Uri data = Uri.fromFile(new File(path));
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 data = FileProvider.getUriForFile(MyApp.getContext(), MyApp.getContext().getPackageName() + ".fileprovider"
                         , new File(path));
             }

@@ -3,6 +3,7 @@ package com.zaltevik.shopenweb.Activity;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.InputType;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -229,7 +230,7 @@ public class WebListSetActivity extends BaseActivity {
                                         // Edits change the bound bean, the visible text and the
                                         // stored row together. Other rows and the list order are
                                         // untouched.
-                                        LayoutDialogUtil.getInstance().edit(WebListSetActivity.this, 1, "修改名称", "请输入名称", httpBean.getHttpName(), new LayoutDialogUtil.EditMethod() {
+                                        LayoutDialogUtil.getInstance().edit(WebListSetActivity.this, InputType.TYPE_CLASS_TEXT, "修改名称", "请输入名称", httpBean.getHttpName(), new LayoutDialogUtil.EditMethod() {
                                             @Override
                                             public void edit(String httpName) {
                                                 httpBean.setHttpName(httpName);
@@ -253,7 +254,7 @@ public class WebListSetActivity extends BaseActivity {
                                         break;
                                     case 2:
 
-                                        LayoutDialogUtil.getInstance().edit(WebListSetActivity.this, 1, "修改链接", "请输入链接", httpBean.getUrl(), new LayoutDialogUtil.EditMethod() {
+                                        LayoutDialogUtil.getInstance().edit(WebListSetActivity.this, InputType.TYPE_CLASS_TEXT, "修改链接", "请输入链接", httpBean.getUrl(), new LayoutDialogUtil.EditMethod() {
                                             @Override
                                             public void edit(String url) {
                                                 httpBean.setUrl(url);

@@ -11,7 +11,7 @@ public class DataUtil {
     private static final String NAME = "DataUtil_1";
 
     private static SharedPreferences get(Context context) {
-        return context.getSharedPreferences(NAME, 0);
+        return context.getSharedPreferences(NAME, Context.MODE_PRIVATE);
     }
 
     public static boolean getFisrtData(Context context) {

@@ -90,7 +90,7 @@ public class MyIntent {
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // From API 26 the app must be allowed to install unknown apps. Without that permission the
         // user is sent to the settings screen instead, and the install is not retried afterwards.
-        if (android.os.Build.VERSION.SDK_INT >= 26) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             boolean b = context.getPackageManager().canRequestPackageInstalls();
             if (b) {
                 // The authority here is package name + ".file_provider", while the other helpers
@@ -114,7 +114,7 @@ public class MyIntent {
             }
 
         } else {
-            if (android.os.Build.VERSION.SDK_INT > 23) {
+            if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.M) {
                 intent.setDataAndType(FileProvider.getUriForFile(context.getApplicationContext(), context.getPackageName() + ".file_provider",
                         apkFile), "application/vnd.android.package-archive");
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);//添加这一句表示对目标应用临时授权该Uri所代表的文件

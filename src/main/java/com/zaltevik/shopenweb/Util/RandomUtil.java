@@ -21,8 +21,7 @@ public class RandomUtil {
         Random random = new Random();
         StringBuffer sb = new StringBuffer();
         for (int i = 0; i < length; i++) {
-            // The value 62 is the length of symbol, so every index is valid.
-            int number = random.nextInt(62);
+            int number = random.nextInt(symbol.length());
             sb.append(symbol.charAt(number));
         }
         return sb.toString();

@@ -33,13 +33,13 @@ public class ByWebView {
         mWebView = new WebView(activity);
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.getSettings().setDomStorageEnabled(true);
-        frameLayout.addView(mWebView, new FrameLayout.LayoutParams(-1, -1));
+        frameLayout.addView(mWebView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         if (builder.mProgressColor != null) {
             mProgressBar = new ProgressBar(activity, null, android.R.attr.progressBarStyleHorizontal);
             mProgressBar.setMax(100);
             mProgressBar.setProgressDrawable(new ClipDrawable(new ColorDrawable(builder.mProgressColor), Gravity.START, ClipDrawable.HORIZONTAL));
             int height = (int) (3 * activity.getResources().getDisplayMetrics().density);
-            frameLayout.addView(mProgressBar, new FrameLayout.LayoutParams(-1, height, Gravity.TOP));
+            frameLayout.addView(mProgressBar, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, height, Gravity.TOP));
         }
         for (Map.Entry<String, Object> entry : builder.mJsInterfaces.entrySet()) {
             mWebView.addJavascriptInterface(entry.getValue(), entry.getKey());

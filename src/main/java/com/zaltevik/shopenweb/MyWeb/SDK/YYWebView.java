@@ -59,7 +59,7 @@ public class YYWebView extends LinearLayout {
         mUrl = url;
         mActivity = activity;
         byWebView = ByWebView.with(activity)
-                .setWebParent(mContainer, new LinearLayout.LayoutParams(-1, -1))
+                .setWebParent(mContainer, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .useWebProgress(Color.RED) //启用游标即加载进度条，并指定颜色
                 .setOnTitleProgressCallback(onTitleProgressCallback)
                 .setOnByWebClientCallback(onByWebClientCallback)
@@ -232,7 +232,7 @@ public class YYWebView extends LinearLayout {
      * 改变UA
      */
     public void setUA(UAEnum uaEnum) {
-        mContext.getSharedPreferences("DataUtil_1", 0).edit().putString("setUA", uaEnum.toString()).commit();
+        mContext.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).edit().putString("setUA", uaEnum.toString()).commit();
         //处理UA
         perUA();
         //刷新网页
@@ -243,7 +243,7 @@ public class YYWebView extends LinearLayout {
      * 获取当前UA
      */
     public UAEnum getUA() {
-        SharedPreferences preferences = mContext.getSharedPreferences("DataUtil_1", 0);
+        SharedPreferences preferences = mContext.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE);
         String ua = preferences.getString("setUA", UAEnum.Android.toString());
         return UAEnum.valueOf(ua);
     }
