@@ -188,8 +188,7 @@ public class W_SearchSaveImgListActivity extends BaseActivity{
                 File file = new File(path);
 
                 String authority = MyApp.getContext().getPackageName() + ".fileprovider";
-                Uri imageContentUri = FileProvider.getUriForFile(MyApp.getContext(), authority, file);
-                uri = imageContentUri;
+                uri = FileProvider.getUriForFile(MyApp.getContext(), authority, file);
             }
             Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri);
             MyApp.getContext().sendBroadcast(mediaScanIntent);

@@ -65,7 +65,7 @@ public class WebListActivity extends BaseActivity implements View.OnClickListene
         }
         // mTitleArray is indexed the same way as mFragments, so page titles line up with the
         // fragments.
-        mTitleArray = (String[]) titleList.toArray(new String[titleList.size()]);
+        mTitleArray = titleList.toArray(new String[titleList.size()]);
 
 
         mIdViewPager.setAdapter(new MyPagerAdapter(getSupportFragmentManager()));

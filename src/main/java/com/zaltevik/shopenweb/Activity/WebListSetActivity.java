@@ -103,7 +103,6 @@ public class WebListSetActivity extends BaseActivity {
 
             @Override
             public void onItemDismiss(RecyclerView.ViewHolder srcHolder) {
-                int position = srcHolder.getAdapterPosition();
             }
         };
         mIdSwipRecycleview.setOnItemMoveListener(mOnItemMoveListener);

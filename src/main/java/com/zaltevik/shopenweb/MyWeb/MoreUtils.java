@@ -217,8 +217,7 @@ public class MoreUtils {
         if (TextUtils.isEmpty(s)) {
             ToastUtil.err("分享失败！");
         } else {
-            Uri imageUri = Uri.fromFile(new File(s));
-            Uri uri = imageUri;
+            Uri uri = Uri.fromFile(new File(s));
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 uri = FileProvider.getUriForFile(MyApp.getContext(), MyApp.getContext().getPackageName() + ".fileprovider", new File(s));
             }

@@ -75,7 +75,6 @@ public class Urldapter extends RecyclerView.Adapter{
 
             @Override
             public void onItemDismiss(RecyclerView.ViewHolder viewHolder) {
-                viewHolder.getAdapterPosition();
             }
         };
         mSwipeMenuRecyclerView.setLongPressDragEnabled(true);

@@ -35,7 +35,7 @@ public class MarBeanUtils {
      */
     public void addMarkBean(final Context context, final MarkBean markBean, final MarBeanUtils.OnMarkBeanListener onMarkBeanListener) {
         final Dialog dialog = LayoutDialogUtil.createBottomDailog(context, R.layout.ddd_add_mark);
-        RoundedImageView mIdIconImg = dialog.findViewById(R.id.id_icon_img);
+        final RoundedImageView iconView = dialog.findViewById(R.id.id_icon_img);
         final EditText mEtName = dialog.findViewById(R.id.id_name);
         final EditText mEtUrl = dialog.findViewById(R.id.id_url);
         TextView mTvCancel = dialog.findViewById(R.id.tv_cancel);
@@ -46,9 +46,6 @@ public class MarBeanUtils {
                 KeyboardUtils.hideSoftInput(mEtName);
             }
         });
-        // The icon view is copied into a final local so the click listener and icon callback below
-        // can capture it.
-        final RoundedImageView iconView = mIdIconImg;
         // mIconString lives on the shared singleton, so it is reset for each dialog; otherwise an
         // icon picked in an earlier dialog would carry into a new bookmark.
         mIconString = "";

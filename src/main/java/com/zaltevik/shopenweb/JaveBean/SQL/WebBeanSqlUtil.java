@@ -70,7 +70,7 @@ public class WebBeanSqlUtil {
      * Removes only the first row whose WebID matches; further duplicates stay in the table.
      */
     public void delByID(String mWebBean) {
-        ArrayList<WebBean> list = (ArrayList<WebBean>) mWebBeanDao.queryBuilder().where(WebBeanDao.Properties.WebID.eq(mWebBean)).list();
+        List<WebBean> list = mWebBeanDao.queryBuilder().where(WebBeanDao.Properties.WebID.eq(mWebBean)).list();
         if (list.size() > 0) {
             mWebBeanDao.delete(list.get(0));
         }
@@ -91,7 +91,7 @@ public class WebBeanSqlUtil {
      */
     public WebBean searchByID(String mWebBean) {
 
-        List<WebBean> persons = (ArrayList<WebBean>) mWebBeanDao.queryBuilder().where(WebBeanDao.Properties.WebID.eq(mWebBean)).list();
+        List<WebBean> persons = mWebBeanDao.queryBuilder().where(WebBeanDao.Properties.WebID.eq(mWebBean)).list();
         if (persons.size() > 0) {
             return persons.get(0);
         }
