@@ -580,12 +580,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             } else {
                 final FastBean f = mList.get(position);
 
-                String img2 = f.getImg();
+                String imgData = f.getImg();
                 // A stored image string is decoded into a bitmap; an empty one falls back to the
                 // default app icon.
-                if (!TextUtils.isEmpty(img2)) {
-                    Bitmap i = ImgUtil.stringToBitMap(img2);
-                    Glide.with(MainActivity.this).load(i).into(img);
+                if (!TextUtils.isEmpty(imgData)) {
+                    Bitmap bitmap = ImgUtil.stringToBitMap(imgData);
+                    Glide.with(MainActivity.this).load(bitmap).into(img);
                 } else {
                     Glide.with(MainActivity.this).load(R.drawable.icon).into(img);
                 }

@@ -218,16 +218,16 @@ public class W_SearchMainActivity_Fragment extends Fragment implements View.OnCl
                                                     if (isChose){
                                                         downImg(url , folderPath , fileName, new OnBasicListener() {
                                                             @Override
-                                                            public void result(boolean isSuccess, String whatever) {
+                                                            public void result(boolean isSuccess, String filePath) {
                                                                 if (isSuccess){
-                                                                    ToastUtil.success("下载成功：" + whatever);
+                                                                    ToastUtil.success("下载成功：" + filePath);
                                                                     // Only successful downloads are recorded. The stored
                                                                     // path is the absolute path of the saved file.
                                                                     DownBeanSqlUtil.getInstance().add(new DownBean(null ,
-                                                                            TimeUtils.createID() , fileName , url ,whatever ,
+                                                                            TimeUtils.createID() , fileName , url ,filePath ,
                                                                             TimeUtils.getCurrentTime() , System.currentTimeMillis() , true));
                                                                 }else {
-                                                                    ToastUtil.err(whatever);
+                                                                    ToastUtil.err(filePath);
                                                                 }
                                                             }
                                                         });

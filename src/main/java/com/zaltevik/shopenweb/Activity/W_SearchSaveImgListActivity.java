@@ -173,12 +173,12 @@ public class W_SearchSaveImgListActivity extends BaseActivity{
      */
     public static void noticSystem(String path){
         try {
-            File localFile = new File(path);
+            File imageFile = new File(path);
             try {
                 MediaStore.Images.Media.insertImage(MyApp.getContext().getContentResolver(),
-                        localFile.getAbsolutePath(), localFile.getName(), null);
-            } catch (Exception localException) {
-                localException.printStackTrace();
+                        imageFile.getAbsolutePath(), imageFile.getName(), null);
+            } catch (Exception e) {
+                e.printStackTrace();
             }
 
             Uri uri = Uri.fromFile(new File(path));
@@ -324,12 +324,12 @@ public class W_SearchSaveImgListActivity extends BaseActivity{
 
             // A new row view is inflated for every position, so the listeners and tag always
             // belong to this position.
-            View o_view = View.inflate(W_SearchSaveImgListActivity.this , R.layout.ttt_save_img , null);
+            View itemView = View.inflate(W_SearchSaveImgListActivity.this , R.layout.ttt_save_img , null);
 
             final String url = mList.get(position);
-            RelativeLayout mainLayout = (RelativeLayout)o_view.findViewById(R.id.id_main_layout);
-            final ImageView img = (ImageView)o_view.findViewById(R.id.id_img);
-            final ImageView chose = (ImageView)o_view.findViewById(R.id.id_chose);
+            RelativeLayout mainLayout = (RelativeLayout)itemView.findViewById(R.id.id_main_layout);
+            final ImageView img = (ImageView)itemView.findViewById(R.id.id_img);
+            final ImageView chose = (ImageView)itemView.findViewById(R.id.id_chose);
 
             // Cells are made square by setting their height to the column width. Before calColumn
             // runs, the width is 0 and the layout height is kept.
@@ -386,7 +386,7 @@ public class W_SearchSaveImgListActivity extends BaseActivity{
             });
 
 
-            return o_view;
+            return itemView;
         }
 
         /**

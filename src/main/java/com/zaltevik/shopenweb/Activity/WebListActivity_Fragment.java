@@ -231,7 +231,7 @@ public class WebListActivity_Fragment extends Fragment implements View.OnClickLi
 
 
     //url 下载方法
-    public void downImg(String url, String downDir, String downName, OnBasicListener onDialogMessageListener) {
+    public void downImg(String url, String downDir, String downName, OnBasicListener listener) {
 
         OkHttpUtils
                 .get()
@@ -242,8 +242,8 @@ public class WebListActivity_Fragment extends Fragment implements View.OnClickLi
                     public void onError(Call call, Exception e) {
                         // On failure the listener gets the exception message in the path argument.
                         // That message is what the caller shows to the user.
-                        if (null != onDialogMessageListener)
-                            onDialogMessageListener.result(false, e.getMessage());
+                        if (null != listener)
+                            listener.result(false, e.getMessage());
                     }
 
                     @Override
@@ -255,8 +255,8 @@ public class WebListActivity_Fragment extends Fragment implements View.OnClickLi
                         // A null file produces no callback at all, so the caller is told neither
                         // success nor failure.
                         if (null != response) {
-                            if (null != onDialogMessageListener) {
-                                onDialogMessageListener.result(true, response.getAbsolutePath());
+                            if (null != listener) {
+                                listener.result(true, response.getAbsolutePath());
                             }
 
                         }

@@ -109,8 +109,8 @@ public class Urldapter extends RecyclerView.Adapter{
           bingView(holder,position);
     }
 
-    private void bingView(RecyclerView.ViewHolder context, int position) {
-        final  ActionViewHolder actionViewHolder= (ActionViewHolder) context;
+    private void bingView(RecyclerView.ViewHolder holder, int position) {
+        final  ActionViewHolder actionViewHolder= (ActionViewHolder) holder;
         actionViewHolder.sort.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {

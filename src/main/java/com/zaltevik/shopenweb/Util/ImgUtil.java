@@ -144,10 +144,10 @@ public class ImgUtil {
   /**
    * 本地base64图片，设置给 RoundedImageView
    *
-   * @param imgQQ
+   * @param iconView
    * @param data
    */
-  public static void setAutoIcon(RoundedImageView imgQQ, String data) {
+  public static void setAutoIcon(RoundedImageView iconView, String data) {
     try {
 
       // Null or empty data shows the bundled small icon instead of decoding.
@@ -155,7 +155,7 @@ public class ImgUtil {
 
         Glide.with(MyApp.getContext())
             .load(R.drawable.aicon_icon_small)
-            .into(imgQQ);
+            .into(iconView);
 
       } else {
         // Caching is turned off so a changed base64 icon is always redrawn rather than served from
@@ -168,7 +168,7 @@ public class ImgUtil {
         Glide.with(MyApp.getContext())
             .load(ImgUtil.stringToBitMap(data))
             .apply(requestOption)
-            .into(imgQQ);
+            .into(iconView);
       }
 
     } catch (Exception e) {
@@ -410,11 +410,11 @@ public class ImgUtil {
    */
   public static String getBitMapPointColor(String mImgPath, int x, int y) {
     try {
-      Bitmap origin1 = BitmapFactory.decodeFile(mImgPath);
-      if (origin1 == null) {
+      Bitmap origin = BitmapFactory.decodeFile(mImgPath);
+      if (origin == null) {
         return "000000";
       }
-      int pixel = origin1.getPixel(x, y);
+      int pixel = origin.getPixel(x, y);
       int red = Color.red(pixel);
       int green = Color.green(pixel);
       int blue = Color.blue(pixel);
@@ -448,13 +448,13 @@ public class ImgUtil {
    */
   public static boolean findBitMapHasColor(String rgb, String mImgPath) {
     try {
-      Bitmap origin1 = BitmapFactory.decodeFile(mImgPath);
-      if (origin1 == null) {
+      Bitmap origin = BitmapFactory.decodeFile(mImgPath);
+      if (origin == null) {
         return false;
       }
-      for (int y = 0; y < origin1.getHeight(); y++) {
-        for (int x = 0; x < origin1.getWidth(); x++) {
-          int pixel = origin1.getPixel(x, y);
+      for (int y = 0; y < origin.getHeight(); y++) {
+        for (int x = 0; x < origin.getWidth(); x++) {
+          int pixel = origin.getPixel(x, y);
           int red = Color.red(pixel);
           int green = Color.green(pixel);
           int blue = Color.blue(pixel);
@@ -525,13 +525,13 @@ public class ImgUtil {
 
 
 
-  public static void showIcon(RoundedImageView imgQQ, String data) {
+  public static void showIcon(RoundedImageView iconView, String data) {
     try {
       if (TextUtils.isEmpty(data)) {
 
         Glide.with(MyApp.getContext())
             .load(R.drawable.aicon_icon_small)
-            .into(imgQQ);
+            .into(iconView);
       } else {
         RequestOptions requestOption = new RequestOptions()
             .skipMemoryCache(true)
@@ -541,7 +541,7 @@ public class ImgUtil {
         Glide.with(MyApp.getContext())
             .load(ImgUtil.stringToBitMap(data))
             .apply(requestOption)
-            .into(imgQQ);
+            .into(iconView);
       }
 
     } catch (Exception e) {

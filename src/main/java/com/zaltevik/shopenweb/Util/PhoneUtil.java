@@ -166,8 +166,8 @@ public class PhoneUtil {
                     .getPackageInfo(packageName, PackageManager.GET_SIGNATURES);
             Signature[] signatures = packageInfo.signatures;
             result = encryptionMD5(signatures[0].toByteArray());
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return result;
     }

@@ -69,8 +69,8 @@ public class WebBeanSqlUtil {
     /**
      * Removes only the first row whose WebID matches; further duplicates stay in the table.
      */
-    public void delByID(String mWebBean) {
-        List<WebBean> list = mWebBeanDao.queryBuilder().where(WebBeanDao.Properties.WebID.eq(mWebBean)).list();
+    public void delByID(String webID) {
+        List<WebBean> list = mWebBeanDao.queryBuilder().where(WebBeanDao.Properties.WebID.eq(webID)).list();
         if (list.size() > 0) {
             mWebBeanDao.delete(list.get(0));
         }
@@ -89,11 +89,11 @@ public class WebBeanSqlUtil {
     /**
      * Returns the first row with this WebID, or null when none matches.
      */
-    public WebBean searchByID(String mWebBean) {
+    public WebBean searchByID(String webID) {
 
-        List<WebBean> persons = mWebBeanDao.queryBuilder().where(WebBeanDao.Properties.WebID.eq(mWebBean)).list();
-        if (persons.size() > 0) {
-            return persons.get(0);
+        List<WebBean> list = mWebBeanDao.queryBuilder().where(WebBeanDao.Properties.WebID.eq(webID)).list();
+        if (list.size() > 0) {
+            return list.get(0);
         }
         return null;
     }
